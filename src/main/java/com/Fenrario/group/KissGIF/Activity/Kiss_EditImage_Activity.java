@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,17 +57,16 @@ import unnamed.ColorAdapter;
 import unnamed.ColorPalette;
 import unnamed.FontAdapter;
 import unnamed.StickerAdapter;
-import unnamed.bj;
-import unnamed.c5;
+import unnamed.DrawableSticker;
 import unnamed.fj;
-import unnamed.he;
-import unnamed.q;
+import unnamed.TextSticker;
+import unnamed.BaseActivity;
 
 /**
  * Editing screen that layers text and image stickers over a GIF or bitmap, saves the result as a
  * PNG, and then opens the share screen, possibly behind an interstitial ad.
  */
-public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListener, ColorAdapter.ColorListener, StickerAdapter.StickerListener, CategoryAdapter.CategoryListener {
+public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter.FontListener, ColorAdapter.ColorListener, StickerAdapter.StickerListener, CategoryAdapter.CategoryListener {
     public String fontPath;
     public LinearLayout bannerLayout;
     public LinearLayout textTabLayout;
@@ -74,11 +74,11 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
     public StickerView tabStickerView;
     public RecyclerView fontRecycler, colorRecycler, stickerRecycler,stickerMenuRecycler;
 
-    public he pendingTextSticker;
+    public TextSticker pendingTextSticker;
 
     public Bitmap savedBitmap;
     public Shader gradientShader;
-    public he textSticker;
+    public TextSticker textSticker;
     public ImageView editImageView, textIcon, stickerIcon;
     public StickerView stickerView, stickerViewSecondary, quotesStickerView;
     public int gifResId;
@@ -106,7 +106,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
     public LinearLayout fontTypeLayout,colorButtonLayout,doneLayout;
     public CategoryAdapter stickerMenuAdapter;
 
-    public he editingTextSticker;
+    public TextSticker editingTextSticker;
 
     public Kiss_EditImage_Activity(){
         new ArrayList<>();
@@ -171,7 +171,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
         stickerTabLayout = findViewById(R.id.layStickerTab);
 
         // This finds the same view id as stickerViewSecondary, so both fields point to one view,
-        // and tapping a text sticker in it opens the editor below.
+        // which holds the image stickers.
         tabStickerView = findViewById(R.id.sticker_view1);
 
         stickerMenuRecycler = findViewById(R.id.recyclerViewStickerMenu);
@@ -188,7 +188,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
         // The cleared list is then replaced by a new one from assets, and the adapter is built on
         // the new list.
         stickerBitmaps.clear();
-        stickerBitmaps = Kiss_ImageEdit_Activity.loadBitmapsFromAssets(activity, Kiss_ImageEdit_Activity.getStickerList().get(0).getFolderName());
+        stickerBitmaps = Kiss_ImageEdit_Activity.loadBitmapsFromAssets(activity, Kiss_ImageEdit_Activity.getStickerList().get(0).getName());
         stickerAdapter = new StickerAdapter(activity, stickerBitmaps);
         stickerRecycler.setAdapter(stickerAdapter);
 
@@ -237,13 +237,13 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
                 // panel are still closed below.
                 if (!textInput.getText().toString().equals("")) {
                     if (editingExisting == 0) {
-                        pendingTextSticker = new he(activity);
+                        pendingTextSticker = new TextSticker(activity);
                     } else {
-                        // Reuses the sticker picked in tabStickerView so it is changed in place
+                        // Reuses the sticker picked in stickerView so it is changed in place
                         // rather than duplicated.
                         pendingTextSticker = editingTextSticker;
                     }
-                    pendingTextSticker.a(c5.c(activity, R.drawable.xml_sticker_background));
+                    pendingTextSticker.a(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
                     pendingTextSticker.a(textInput.getText().toString());
                     pendingTextSticker.a(Layout.Alignment.ALIGN_CENTER);
 
@@ -298,7 +298,8 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
             }
         });
 
-        tabStickerView.a(new StickerView.b() {
+        // Text stickers live in stickerView, so a tap on one reaches this listener there.
+        stickerView.a(new StickerView.b() {
             @Override
             public void a(fj sticker) {
 
@@ -310,10 +311,10 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
                 // Only text stickers open the editor. Picking one loads its colour, text and
                 // typeface into the input, so pressing Done without changes writes the same values
                 // back.
-                if (sticker instanceof he) {
+                if (sticker instanceof TextSticker) {
 
                     editingExisting = 1;
-                    editingTextSticker = (he) sticker;
+                    editingTextSticker = (TextSticker) sticker;
                     textTabLayout.setVisibility(View.VISIBLE);
                     fontRecycler.setVisibility(View.VISIBLE);
                     colorLayout.setVisibility(View.GONE);
@@ -460,7 +461,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
         else {
             // Fonts load from the assets "font" folder. The position must index getFontList().
-            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "font" + File.separator + Kiss_ImageEdit_Activity.getFontList().get(position).getFileName());
+            Typeface typeface = Typeface.createFromAsset(activity.getAssets(), "font" + File.separator + Kiss_ImageEdit_Activity.getFontList().get(position).getFontFile());
             textInput.setTypeface(typeface);
             selectedTypeface = typeface;
         }
@@ -497,7 +498,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
     public final void addBitmapSticker(int position) {
         Bitmap bitmap = stickerBitmaps.get(position);
         Drawable sticker = new BitmapDrawable(getResources(), bitmap);
-        tabStickerView.a(new bj(sticker));
+        tabStickerView.a(new DrawableSticker(sticker));
         stickerTabLayout.setVisibility(View.GONE);
     }
 
@@ -506,7 +507,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
      * as selected in the menu. The position must index getStickerList().
      */
     public final void loadStickerCategory(int position) {
-        String assetFolder = Kiss_ImageEdit_Activity.getStickerList().get(position).getFolderName();
+        String assetFolder = Kiss_ImageEdit_Activity.getStickerList().get(position).getName();
         stickerBitmaps.clear();
         stickerBitmaps = Kiss_ImageEdit_Activity.loadBitmapsFromAssets(activity, assetFolder);
         stickerAdapter = new StickerAdapter(activity, stickerBitmaps);
@@ -623,7 +624,7 @@ public class Kiss_EditImage_Activity extends q implements FontAdapter.FontListen
     }
 
     public void createTextSticker() {
-        textSticker = new he(this);
+        textSticker = new TextSticker(this);
 
         // defaultTextColor and fontPath are not set anywhere in this class before onCreate calls
         // this, so white and font/font_1.ttf are what get used.

@@ -200,7 +200,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new GifImageTouchListener(Kiss_GIFImage_Activity.this, recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new GifImageTouchListener(Kiss_GIFImage_Activity.this, recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
                 // There are three paths. If no ad is loaded, go straight on. If the loaded ad is
@@ -409,7 +409,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                 if (childView != null && onItemClickListener != null) {
                     // The long-press callback is empty in this activity, so this has no visible
                     // effect.
-                    onItemClickListener.onItemLongClick(childView, recyclerView.e(childView));
+                    onItemClickListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             }
         }
@@ -425,7 +425,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
             // A click fires only when a child lies under the touch, a listener exists and the
             // detector has just seen a single tap up.
             if (!(childView == null || onItemClickListener == null || !gestureDetector.onTouchEvent(motionEvent))) {
-                onItemClickListener.onItemClick(childView, view.e(childView));
+                onItemClickListener.onItemClick(childView, view.getChildAdapterPosition(childView));
 
             }
             // Always false, so the RecyclerView still scrolls and items still receive their own

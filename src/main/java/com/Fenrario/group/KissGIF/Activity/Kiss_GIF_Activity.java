@@ -105,7 +105,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new GifTouchListener(Kiss_GIF_Activity.this, recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new GifTouchListener(Kiss_GIF_Activity.this, recyclerView, new OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position) {
 
@@ -287,7 +287,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
             public void onLongPress(MotionEvent e) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && listener != null) {
-                    listener.onItemLongClick(childView, recyclerView.e(childView));
+                    listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             }
         }
@@ -303,7 +303,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
             // Fires only when a child is under the touch, a listener is set and the detector
             // reports a single tap up.
             if (!(childView == null || listener == null || !gestureDetector.onTouchEvent(motionEvent))) {
-                listener.onItemClick(childView, view.e(childView));
+                listener.onItemClick(childView, view.getChildAdapterPosition(childView));
 
             }
             // Always false, so scrolling and item touches still reach the RecyclerView.

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +55,6 @@ import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorPalette;
-import unnamed.ContextCompat;
 import unnamed.DrawableSticker;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
@@ -289,7 +289,7 @@ public Bitmap savedBitmap;
                         pendingTextSticker = editingTextSticker;
                     }
 
-                    pendingTextSticker.a(ContextCompat.c(activity, R.drawable.xml_sticker_background));
+                    pendingTextSticker.a(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
                     pendingTextSticker.a(textInput.getText().toString());
                     pendingTextSticker.a(Layout.Alignment.ALIGN_CENTER);
 

@@ -97,7 +97,7 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
 
 
 
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new OnItemClickListener() {
 
 
 
@@ -270,7 +270,7 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
                 public void onLongPress(MotionEvent e) {
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && listener != null) {
-                        listener.onItemLongClick(child, recyclerView.e(child));
+                        listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -286,7 +286,7 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             // Touches that land between items, or that have no listener, are ignored.
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-                listener.onItemClick(child, rv.e(child));
+                listener.onItemClick(child, rv.getChildAdapterPosition(child));
             }
             // Always false, so the list never takes over the touch stream.
             return false;

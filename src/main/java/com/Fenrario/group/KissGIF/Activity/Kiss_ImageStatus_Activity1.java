@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.Fenrario.group.KissGIF.R;
 
 import unnamed.BaseActivity;
-import unnamed.FadeItemAnimator;
 
 public class Kiss_ImageStatus_Activity1 extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class Kiss_ImageStatus_Activity1 extends BaseActivity {
         quotes = getResources().getStringArray(R.array.quotes);
         QuotesAdapter quotesAdapter = new QuotesAdapter(this, quotes);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.setItemAnimator(new FadeItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(quotesAdapter);
 
         backButton.setOnClickListener(new View.OnClickListener() {

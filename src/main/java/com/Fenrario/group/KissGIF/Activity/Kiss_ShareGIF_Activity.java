@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Fenrario.group.KissGIF.R;
@@ -43,10 +45,8 @@ import lal.adhish.gifprogressbar.GifView;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.BaseActivity;
-import unnamed.BasePagerAdapter;
 import unnamed.GifData;
 import unnamed.GifPagerAdapter;
-import unnamed.ShareFileProvider;
 
 /**
  * Shows the frame passed in "frameimg", pages through GifData.gifResIds, copies the current GIF to
@@ -64,7 +64,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
     public ImageView whatsAppButton, instagramButton, facebookButton, twitterButton, moreButton;
-    public BasePagerAdapter pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public int settledPage = 0;
     public int selectedPage = 0;
 
@@ -108,7 +108,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
      */
     public final int pageAt(int offset) {
         int current = viewPager.getCurrentItem();
-        int count = viewPager.getAdapter().a();
+        int count = viewPager.getAdapter().getCount();
         final int at = current + offset;
         if (at < 0)
             return 0;
@@ -156,9 +156,9 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
         pagerAdapter = new GifPagerAdapter(this, GifData.gifResIds);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // saveImage indexes GifData.gifResIds with currentPage, and this callback is the
                 // only place that sets it.
                 currentPage = position;
@@ -190,11 +190,11 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Once a page settles, both trackers reset to it, so the next drag compares
                 // against this page.
                 pageAt(position);
@@ -211,7 +211,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
                 if (savedFile != null) {
                     // The authority is the package name plus a fixed suffix; all five share
                     // buttons build the same string.
-                    Uri uri = ShareFileProvider.uriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
+                    Uri uri = FileProvider.getUriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.setPackage("com.whatsapp");
@@ -237,7 +237,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (savedFile != null) {
-                    Uri uri = ShareFileProvider.uriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
+                    Uri uri = FileProvider.getUriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.setPackage("com.facebook.katana");
@@ -260,7 +260,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (savedFile != null) {
-                    Uri uri = ShareFileProvider.uriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
+                    Uri uri = FileProvider.getUriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.setPackage("com.instagram.android");
@@ -283,7 +283,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (savedFile != null) {
-                    Uri uri = ShareFileProvider.uriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
+                    Uri uri = FileProvider.getUriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.setPackage("com.twitter.android");
@@ -310,7 +310,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
                     // image/gif.
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/gif");
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, ShareFileProvider.uriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Kiss_ShareGIF_Activity.this, getApplicationContext().getPackageName() + ".my.package.name.provider", savedFile));
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
                 } else {
                     Toast.makeText(Kiss_ShareGIF_Activity.this, "Download Image First", Toast.LENGTH_SHORT).show();

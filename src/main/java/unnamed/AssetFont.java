@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The name of a font file in the assets.
+ */
+public class AssetFont {
+    public String fileName;
+
+    public AssetFont(String fileName) {
+        this.fileName = fileName;
+    }
+}

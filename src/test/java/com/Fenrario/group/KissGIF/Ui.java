@@ -1,0 +1,59 @@
+package com.Fenrario.group.KissGIF;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Test helpers: follow what a screen started, tap as a finger would, let time pass. */
+public final class Ui {
+    private Ui() {
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Asserts that from started the screen to, and starts it with that very intent. */
+    public static <T extends Activity> T follow(Activity from, Class<T> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return start(to, intent);
+    }
+
+    public static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** A finger put down and lifted at (x, y) of root, sent through root's touch dispatch. */
+    public static void tap(View root, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(0);
+    }
+
+    /** A tap on the middle of child, sent through root. */
+    public static void tap(View root, View child) {
+        int[] rootAt = new int[2], childAt = new int[2];
+        root.getLocationInWindow(rootAt);
+        child.getLocationInWindow(childAt);
+        tap(root, childAt[0] - rootAt[0] + child.getWidth() / 2f, childAt[1] - rootAt[1] + child.getHeight() / 2f);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

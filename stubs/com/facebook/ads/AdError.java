@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Facebook Audience Network ad SDK, an ad service that is not rebuilt here.
+ * No ad is ever fetched: loading reports an error to the listener and nothing is loaded.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
