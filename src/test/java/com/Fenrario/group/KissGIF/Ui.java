@@ -9,6 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import org.robolectric.Robolectric;
 
@@ -51,6 +57,42 @@ public final class Ui {
         root.getLocationInWindow(rootAt);
         child.getLocationInWindow(childAt);
         tap(root, childAt[0] - rootAt[0] + child.getWidth() / 2f, childAt[1] - rootAt[1] + child.getHeight() / 2f);
+    }
+
+    /** The resource an image view shows. */
+    public static int shown(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Marks the interstitial loaded, as only a test may, and records when it is displayed. */
+    public static AdRecorder loaded(InterstitialAd ad) {
+        ad.markLoaded();
+        AdRecorder recorder = new AdRecorder();
+        ad.setAdListener(recorder);
+        return recorder;
+    }
+
+    public static class AdRecorder implements InterstitialAdListener {
+        public int displayed;
+
+        public void onInterstitialDisplayed(Ad ad) {
+            displayed++;
+        }
+
+        public void onInterstitialDismissed(Ad ad) {
+        }
+
+        public void onError(Ad ad, AdError adError) {
+        }
+
+        public void onAdLoaded(Ad ad) {
+        }
+
+        public void onAdClicked(Ad ad) {
+        }
+
+        public void onLoggingImpression(Ad ad) {
+        }
     }
 
     public static void idle(long millis) {
