@@ -12,6 +12,7 @@ import android.os.Environment;
 
 import com.Fenrario.group.KissGIF.Activity.Kiss_ShareGIF_Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import unnamed.GifData;
 /** Job 3: the GIF share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGifTest {
+
+    @Before
+    public void sameExternalStorage() throws Exception {
+        Ui.sameExternalStorage();
+    }
     static final int[] SHARE = {R.id.wp, R.id.insta, R.id.fb, R.id.tw};
     static final String[] PACKAGES = {"com.whatsapp", "com.instagram.android", "com.facebook.katana", "com.twitter.android"};
 
@@ -43,7 +49,7 @@ public class ShareGifTest {
 
     /** Downloads and checks that the saved file is, byte for byte, the GIF of page. */
     static File download(Kiss_ShareGIF_Activity share, int page) throws Exception {
-        share.findViewById(R.id.download).performClick();
+        Ui.press(share, "Download");
         File saved = share.savedFile;
         assertEquals(new File(Environment.getExternalStorageDirectory(), "KissGIF"), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".gif"));
@@ -100,7 +106,7 @@ public class ShareGifTest {
     public void aLoadedInterstitialDelaysTheDownloadBehindTheAdDialog() throws Exception {
         Kiss_ShareGIF_Activity share = open(3);
         Ui.AdRecorder ad = Ui.loaded(share.interstitialAd);
-        share.findViewById(R.id.download).performClick();
+        Ui.press(share, "Download");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(share.savedFile);
         Ui.idle(3000);

@@ -1,6 +1,7 @@
 package com.Fenrario.group.KissGIF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +18,13 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Test helpers: follow what a screen started, tap as a finger would, let time pass. */
 public final class Ui {
@@ -38,6 +44,14 @@ public final class Ui {
 
     public static Intent next(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Clicks the control that shows word, as a user would. */
+    public static void press(Activity screen, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(word, 1, found.size());
+        assertTrue(found.get(0).performClick());
     }
 
     /** A finger put down and lifted at (x, y) of root, sent through root's touch dispatch. */
@@ -93,6 +107,15 @@ public final class Ui {
 
         public void onLoggingImpression(Ad ad) {
         }
+    }
+
+    /**
+     * FileProvider keeps the storage roots it saw first for the whole JVM, while Robolectric gives
+     * each test new ones: tests that share files keep one external storage folder.
+     */
+    public static void sameExternalStorage() throws Exception {
+        Path root = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "kissgif-external"));
+        ShadowEnvironment.setExternalStorageDirectory(root);
     }
 
     public static void idle(long millis) {
