@@ -36,13 +36,8 @@ public class GifGridTest {
     public void framesShowInTwoColumnsAndATapOpensTheShareScreen() {
         Kiss_GIF_Activity grid = Ui.start(Kiss_GIF_Activity.class, null);
         RecyclerView rv = grid.recyclerView;
-        assertEquals(GifData.frames.length, rv.getChildCount());
-        for (int k = 0; k < GifData.frames.length; k++) {
-            View cell = rv.findViewHolderForAdapterPosition(k).itemView;
-            assertEquals(GifData.frames[k], Ui.shown((ImageView) cell));
-            assertEquals(k / 2, cell.getTop() / cell.getHeight());
-        }
-        Ui.tap(rv, rv.findViewHolderForAdapterPosition(3).itemView);
+        Ui.assertGrid(rv, GifData.frames);
+        Ui.tap(rv, Ui.cell(rv, 3));
         Intent open = Ui.next(grid);
         assertEquals(Kiss_ShareGIF_Activity.class.getName(), open.getComponent().getClassName());
         assertEquals(GifData.frames[3], open.getIntExtra("frameimg", 0));
@@ -54,7 +49,7 @@ public class GifGridTest {
     public void aLoadedInterstitialShowsTheAdDialogForThreeSecondsFirst() {
         Kiss_GIF_Activity grid = Ui.start(Kiss_GIF_Activity.class, null);
         Ui.AdRecorder ad = Ui.loaded(grid.interstitialAd);
-        Ui.tap(grid.recyclerView, grid.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        Ui.tap(grid.recyclerView, grid.Ui.cell(recyclerView, 1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(R.mipmap.ad, Ui.shown((ImageView) dialog.findViewById(R.id.gifView)));

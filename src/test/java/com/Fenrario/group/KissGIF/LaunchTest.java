@@ -45,7 +45,7 @@ public class LaunchTest {
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         Kiss_ImageStatus_Activity1 list = Ui.follow(main, Kiss_ImageStatus_Activity1.class);
         RecyclerView rows = list.recyclerView;
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Ui.cell(rows, 1).performClick();
         shadowOf(main).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         Kiss_DisplayStatus_Activity quote = Ui.follow(main, Kiss_DisplayStatus_Activity.class);
         assertEquals(main.getResources().getStringArray(R.array.quotes)[1],

@@ -42,7 +42,7 @@ public class PhotoEditorTest {
         Kiss_DisplayStatus_Activity quote = QuoteScreenTest.open();
         quote.imageView.performClick();
         Kiss_GIFImage_Activity grid = Ui.follow(quote, Kiss_GIFImage_Activity.class);
-        Ui.tap(grid.recyclerView, grid.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        Ui.tap(grid.recyclerView, Ui.cell(grid.recyclerView, 1));
         return Ui.follow(grid, Kiss_EditImage_Activity.class);
     }
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,11 +70,8 @@ public class PhotoGridTest {
     public void photosShowAndATapOpensTheEditorWithThatPhoto() {
         Kiss_GIFImage_Activity grid = open();
         RecyclerView rv = grid.recyclerView;
-        assertEquals(GifData.images.length, rv.getChildCount());
-        for (int k = 0; k < GifData.images.length; k++) {
-            assertEquals(GifData.images[k], Ui.shown((ImageView) rv.findViewHolderForAdapterPosition(k).itemView));
-        }
-        Ui.tap(rv, rv.findViewHolderForAdapterPosition(3).itemView);
+        Ui.assertGrid(rv, GifData.images);
+        Ui.tap(rv, Ui.cell(rv, 3));
         Kiss_EditImage_Activity editor = Ui.follow(grid, Kiss_EditImage_Activity.class);
         assertEquals(GifData.images[3], Ui.shown(editor.editImageView));
         assertTrue(grid.isFinishing());

@@ -3,7 +3,6 @@ package com.Fenrario.group.KissGIF;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class PictureEditorTest {
 
     static void click(RecyclerView list, int position) {
         Ui.idle(0);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Ui.cell(list, position).performClick();
     }
 
     static String fontFile(Typeface typeface) {

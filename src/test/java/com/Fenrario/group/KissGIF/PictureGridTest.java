@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,11 +26,8 @@ public class PictureGridTest {
     public void picturesShowAndATapOpensTheEditorWithThatPicture() {
         Kiss_ImageGrid_Activity grid = Ui.start(Kiss_ImageGrid_Activity.class, null);
         RecyclerView rv = grid.recycleview;
-        assertEquals(GifData.gifs.length, rv.getChildCount());
-        for (int k = 0; k < GifData.gifs.length; k++) {
-            assertEquals(GifData.gifs[k], Ui.shown((ImageView) rv.findViewHolderForAdapterPosition(k).itemView));
-        }
-        Ui.tap(rv, rv.findViewHolderForAdapterPosition(2).itemView);
+        Ui.assertGrid(rv, GifData.gifs);
+        Ui.tap(rv, Ui.cell(rv, 2));
         Kiss_ImageEdit_Activity editor = Ui.follow(grid, Kiss_ImageEdit_Activity.class);
         assertEquals(GifData.gifs[2], Ui.shown(editor.editimage));
         assertTrue(grid.isFinishing());
@@ -41,7 +37,7 @@ public class PictureGridTest {
     public void aLoadedInterstitialShowsTheAdDialogForThreeSecondsFirst() {
         Kiss_ImageGrid_Activity grid = Ui.start(Kiss_ImageGrid_Activity.class, null);
         Ui.AdRecorder ad = Ui.loaded(grid.interstitialAd);
-        Ui.tap(grid.recycleview, grid.recycleview.findViewHolderForAdapterPosition(0).itemView);
+        Ui.tap(grid.recycleview, Ui.cell(grid.recycleview, 0));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(Ui.next(grid));
         Ui.idle(3000);

@@ -25,8 +25,8 @@ public class QuoteListTest {
         String[] quotes = list.getResources().getStringArray(R.array.quotes);
         RecyclerView rows = list.recyclerView;
         assertEquals(quotes.length, rows.getAdapter().getItemCount());
-        assertEquals(quotes[0], ((TextView) rows.findViewHolderForAdapterPosition(0).itemView).getText().toString());
-        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(quotes[0], ((TextView) Ui.cell(rows, 0)).getText().toString());
+        Ui.cell(rows, 2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals(quotes[2], shadowOf(list).getResultIntent().getStringExtra("str"));
         assertTrue(list.isFinishing());

@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -71,6 +73,20 @@ public final class Ui {
         root.getLocationInWindow(rootAt);
         child.getLocationInWindow(childAt);
         tap(root, childAt[0] - rootAt[0] + child.getWidth() / 2f, childAt[1] - rootAt[1] + child.getHeight() / 2f);
+    }
+
+    public static View cell(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Asserts that a grid shows these pictures, in order, two to a row. */
+    public static void assertGrid(RecyclerView grid, int[] pictures) {
+        assertEquals(pictures.length, grid.getChildCount());
+        for (int k = 0; k < pictures.length; k++) {
+            View cell = cell(grid, k);
+            assertEquals(pictures[k], shown((ImageView) cell));
+            assertEquals(k / 2, cell.getTop() / cell.getHeight());
+        }
     }
 
     /** The resource an image view shows. */
