@@ -49,7 +49,7 @@ public class GifGridTest {
     public void aLoadedInterstitialShowsTheAdDialogForThreeSecondsFirst() {
         Kiss_GIF_Activity grid = Ui.start(Kiss_GIF_Activity.class, null);
         Ui.AdRecorder ad = Ui.loaded(grid.interstitialAd);
-        Ui.tap(grid.recyclerView, grid.Ui.cell(recyclerView, 1));
+        Ui.tap(grid.recyclerView, Ui.cell(grid.recyclerView, 1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(R.mipmap.ad, Ui.shown((ImageView) dialog.findViewById(R.id.gifView)));
