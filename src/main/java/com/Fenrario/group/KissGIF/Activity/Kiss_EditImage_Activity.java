@@ -52,15 +52,15 @@ import java.util.Date;
 import lal.adhish.gifprogressbar.GifView;
 
 import unnamed.AssetFont;
+import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorPalette;
+import unnamed.DrawableSticker;
 import unnamed.FontAdapter;
 import unnamed.StickerAdapter;
-import unnamed.DrawableSticker;
-import unnamed.fj;
 import unnamed.TextSticker;
-import unnamed.BaseActivity;
+import unnamed.fj;
 
 /**
  * Editing screen that layers text and image stickers over a GIF or bitmap, saves the result as a
