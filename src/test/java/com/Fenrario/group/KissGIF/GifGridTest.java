@@ -59,6 +59,11 @@ public class GifGridTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, Ui.next(grid).getIntExtra("pos", -1));
         assertEquals(1, ad.displayed);
+
+        grid = Ui.start(Kiss_GIF_Activity.class, null);
+        Ui.loaded(grid.interstitialAd);
+        Ui.tap(grid.recyclerView, Ui.cell(grid.recyclerView, 1));
+        Ui.turnDuringTheAdWait(grid);
     }
 
     @Test

@@ -100,6 +100,26 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void aFailedSaveKeepsTheStickersEditableAndATurnDuringTheAdWaitOpensNothing() throws Exception {
+        Kiss_EditImage_Activity editor = open();
+        File folder = new File(Environment.getExternalStorageDirectory(), "KissGIF");
+        assertTrue(folder.createNewFile());
+        editor.textIcon.performClick();
+        editor.textInput.setText("Hi");
+        editor.doneLayout.performClick();
+        Ui.press(editor, "Save");
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.next(editor));
+        Ui.tap(editor.editLayout, editor.editLayout.getWidth() / 2f, editor.editLayout.getHeight() / 2f);
+        assertEquals(View.VISIBLE, editor.textTabLayout.getVisibility());
+
+        assertTrue(folder.delete());
+        Ui.loaded(editor.interstitialAd);
+        Ui.press(editor, "Save");
+        Ui.turnDuringTheAdWait(editor);
+    }
+
+    @Test
     public void backForgetsTheTakenPhoto() {
         Bitmap photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);

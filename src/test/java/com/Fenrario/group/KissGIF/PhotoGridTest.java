@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +76,15 @@ public class PhotoGridTest {
         Kiss_EditImage_Activity editor = Ui.follow(grid, Kiss_EditImage_Activity.class);
         assertEquals(GifData.images[3], Ui.shown(editor.editImageView));
         assertTrue(grid.isFinishing());
+    }
+
+    @Test
+    public void aTurnDuringTheAdWaitOpensNothing() {
+        Kiss_GIFImage_Activity grid = open();
+        Ui.loaded(grid.interstitialAd);
+        Ui.tap(grid.recyclerView, Ui.cell(grid.recyclerView, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Ui.turnDuringTheAdWait(grid);
     }
 
     @Test

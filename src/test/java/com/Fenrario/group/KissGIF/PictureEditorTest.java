@@ -2,7 +2,9 @@ package com.Fenrario.group.KissGIF;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,22 @@ public class PictureEditorTest {
         TextSticker quote = (TextSticker) editor.quotesStickerView.stickers.get(0);
         assertEquals(list.quotes[4], quote.h());
         assertNotNull(quote.paint.getShader());
+    }
+
+    @Test
+    public void aFailedSaveStaysOnTheEditorAndATurnDuringTheAdWaitOpensNothing() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "KissGIF");
+        assertTrue(folder.createNewFile());
+        Kiss_ImageEdit_Activity editor = open();
+        Ui.press(editor, "Save");
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.next(editor));
+        assertFalse(editor.isFinishing());
+
+        assertTrue(folder.delete());
+        Ui.loaded(editor.interstitialAd);
+        Ui.press(editor, "Save");
+        Ui.turnDuringTheAdWait(editor);
     }
 
     @Test

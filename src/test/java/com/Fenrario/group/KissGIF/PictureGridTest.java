@@ -44,5 +44,10 @@ public class PictureGridTest {
         Intent open = Ui.next(grid);
         assertEquals(GifData.gifs[0], open.getIntExtra("gifimage", 0));
         assertEquals(1, ad.displayed);
+
+        grid = Ui.start(Kiss_ImageGrid_Activity.class, null);
+        Ui.loaded(grid.interstitialAd);
+        Ui.tap(grid.recycleview, Ui.cell(grid.recycleview, 0));
+        Ui.turnDuringTheAdWait(grid);
     }
 }

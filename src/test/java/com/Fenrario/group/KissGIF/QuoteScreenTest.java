@@ -84,5 +84,10 @@ public class QuoteScreenTest {
         assertEquals("10", Ui.next(screen).getStringExtra("dir"));
         assertEquals(QUOTE, Kiss_DisplayStatus_Activity.gifText);
         assertEquals(1, ad.displayed);
+
+        screen = open();
+        Ui.loaded(screen.interstitialAd);
+        screen.imageView.performClick();
+        Ui.turnDuringTheAdWait(screen);
     }
 }

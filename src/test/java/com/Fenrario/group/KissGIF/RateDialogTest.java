@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.Fenrario.group.KissGIF.Activity.Kiss_GIF_Activity;
 import com.Fenrario.group.KissGIF.Activity.Kiss_MainActivity;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 4: the rate dialog of the GIF share screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,8 @@ public class RateDialogTest {
         assertEquals(Uri.parse("market://details?id=com.Fenrario.group.KissGIF"), store.getData());
         assertFalse(dialog.isShowing());
         assertFalse(share.isFinishing());
+        Ui.idle(2000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,5 +113,25 @@ public class ShareGifTest {
         Ui.idle(3000);
         assertArrayEquals(read(share.getResources().openRawResource(GifData.gifResIds[3])), Files.readAllBytes(share.savedFile.toPath()));
         assertEquals(1, ad.displayed);
+
+        share = open(3);
+        Ui.loaded(share.interstitialAd);
+        Ui.press(share, "Download");
+        Ui.turnDuringTheAdWait(share);
+        assertNull(share.savedFile);
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndLeavesNothingToShare() throws Exception {
+        Kiss_ShareGIF_Activity share = open(0);
+        download(share, 0);
+        File storage = Files.createTempDirectory("no-folder").toFile();
+        assertTrue(new File(storage, "KissGIF").createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        Ui.press(share, "Download");
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.wp).performClick();
+        assertEquals("Download Image First", ShadowToast.getTextOfLatestToast());
+        assertNull(Ui.next(share));
     }
 }

@@ -1,6 +1,7 @@
 package com.Fenrario.group.KissGIF;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +133,13 @@ public final class Ui {
     public static void sameExternalStorage() throws Exception {
         Path root = Files.createDirectories(Paths.get(System.getProperty("java.io.tmpdir"), "kissgif-external"));
         ShadowEnvironment.setExternalStorageDirectory(root);
+    }
+
+    /** Turns the device while screen waits out its ad dialog: the old screen then opens nothing. */
+    public static void turnDuringTheAdWait(Activity screen) {
+        screen.recreate();
+        idle(3000);
+        assertNull(next(screen));
     }
 
     public static void idle(long millis) {

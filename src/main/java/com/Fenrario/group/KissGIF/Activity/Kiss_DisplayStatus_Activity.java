@@ -47,6 +47,7 @@ public class Kiss_DisplayStatus_Activity extends Activity {
     public AdView bannerAdView;
     public InterstitialAd interstitialAd;
     public AlertDialog adDialog;
+    public Handler mHandler = new Handler();
 
     /**
      * Static accessors let the inner listeners reach this activity's fields.
@@ -156,7 +157,9 @@ public class Kiss_DisplayStatus_Activity extends Activity {
     @Override
     public void onDestroy() {
         // bannerAdView is null when the screen opened offline, hence the check. Both ads are
-        // destroyed before super.onDestroy() to release the SDK's resources.
+        // destroyed before super.onDestroy() to release the SDK's resources, and a pending ad
+        // wait is dropped so it cannot run on this dead screen.
+        mHandler.removeCallbacksAndMessages(null);
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
@@ -274,7 +277,6 @@ public class Kiss_DisplayStatus_Activity extends Activity {
                 } else {
                     // Show a short loading dialog before opening the GIF screen and the interstitial
                     showAdDialog();
-                    Handler mHandler = new Handler();
                     // After 3000 ms (3 s) the dialog is dismissed, the GIF screen is started, this
                     // activity finishes, and only then is the interstitial shown on top.
                     mHandler.postDelayed(new Runnable() {

@@ -97,6 +97,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
     public AlertDialog adDialog;
+    public Handler handler = new Handler();
     public StickerAdapter stickerAdapter;
     public Activity activity;
 
@@ -372,7 +373,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
     public void clickk(View view) {
 
         // The same three views get true here and false again in onResume, which brackets the
-        // capture and the return from the share screen.
+        // capture and the return from the share screen, or below when the save fails.
         stickerView.b(true);
         stickerViewSecondary.b(true);
         quotesStickerView.b(true);
@@ -416,7 +417,12 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
-
+            // Nothing was written: stay here, with the stickers movable again, and say so.
+            stickerView.b(false);
+            stickerViewSecondary.b(false);
+            quotesStickerView.b(false);
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String img = imageFile.getAbsolutePath();
@@ -433,7 +439,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
             } else {
                 showAdDialog();  // Show dialog before ad
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         adDialog.dismiss();  // Dismiss dialog after 3 seconds
@@ -693,7 +699,8 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
     @Override
     public void onDestroy() {
         // Both ads are released before super.onDestroy. Either may be null if loading never
-        // started.
+        // started. A pending ad wait is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null)
             bannerAd.destroy();
         if (interstitialAd != null)

@@ -66,6 +66,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
     // Facebook Interstitial Ads
     public InterstitialAd interstitialAd;
     public AlertDialog adDialog;
+    public Handler handler = new Handler();
 
     /**
      * Returns the field as it is. It is null until loadInterstitialAd runs, so callers null-check
@@ -142,13 +143,14 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                                 }
                             } catch (Exception ioe) {
                                 ioe.printStackTrace();
+                                Toast.makeText(Kiss_GIFImage_Activity.this, "Please select image properlly...", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Throwable th) {
                             throw th;
                         }
                     } catch (Exception e2) {
                     } catch (Error e3) {
-
+                        Toast.makeText(Kiss_GIFImage_Activity.this, "Please select image properlly...", Toast.LENGTH_SHORT).show();
                     }
             }
     }
@@ -214,7 +216,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                         finish();
                     } else {
                         showAdDialog();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 // Dismisses whichever dialog showAdDialog stored last.
                                 adDialog.dismiss();
@@ -277,7 +279,8 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
 
 
         // Ads are destroyed before super.onDestroy so the SDK releases them while the activity
-        // still exists.
+        // still exists; a pending ad wait is dropped so it cannot run on this dead screen.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }

@@ -42,6 +42,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
     public RecyclerView recyclerView;
     public GifAdapter adapter;
     public AlertDialog adDialog;
+    public Handler handler = new Handler();
     public LinearLayout bannerContainer;
 
     // Facebook Banner Ads
@@ -122,7 +123,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
                         finish();
                     } else {
                         showAdDialog();
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             public void run() {
                                 // Dismisses the dialog most recently stored by showAdDialog.
                                 adDialog.dismiss();
@@ -158,7 +159,8 @@ public class Kiss_GIF_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
 
-        // The ads are destroyed before super.onDestroy.
+        // The ads are destroyed before super.onDestroy, and a pending ad wait is dropped.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }

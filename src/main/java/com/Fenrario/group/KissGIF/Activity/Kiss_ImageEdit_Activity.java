@@ -44,6 +44,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,6 +108,7 @@ public Bitmap savedBitmap;
 
     public AdView bannerAdView;
     public AlertDialog adDialog;
+    public Handler handler = new Handler();
     public LinearLayout bannerad_layout;
     public InterstitialAd interstitialAd;
 
@@ -364,7 +366,8 @@ public Bitmap savedBitmap;
 
 
     public void clicksave(View view) {
-        // These b(true) calls are undone by the b(false) calls in onResume.
+        // These b(true) calls are undone by the b(false) calls in onResume, or below when the
+        // save fails.
         stickerView.b(true);
         stickerViewSecondary.b(true);
         editLayout.setDrawingCacheEnabled(true);
@@ -403,6 +406,11 @@ public Bitmap savedBitmap;
             outStream.close();
         }
         catch (Exception e) {
+            // Nothing was written: stay here, with the stickers movable again, and say so.
+            stickerView.b(false);
+            stickerViewSecondary.b(false);
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
         final String str  = file.getAbsolutePath();
 
@@ -424,7 +432,6 @@ public Bitmap savedBitmap;
 
                 // Show the loading dialog for a moment before opening the share screen and the interstitial
                 showAdDialog();
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -586,7 +593,8 @@ public Bitmap savedBitmap;
 
     @Override
     public void onDestroy() {
-        // The ad views are destroyed before super.onDestroy().
+        // The ad views are destroyed before super.onDestroy(), and a pending ad wait with them.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAdView != null) {
             bannerAdView.destroy();
 
@@ -744,7 +752,9 @@ public Bitmap savedBitmap;
             String[] images = context.getAssets().list(category);
             int imagesSize = images.length;
             for (int i = 0; i < imagesSize; i++) {
-                avatarBitmaps.add(BitmapFactory.decodeStream(context.getAssets().open(category + File.separator + images[i])));
+                try (InputStream in = context.getAssets().open(category + File.separator + images[i])) {
+                    avatarBitmaps.add(BitmapFactory.decodeStream(in));
+                }
             }
         } catch (Exception e) {
         }

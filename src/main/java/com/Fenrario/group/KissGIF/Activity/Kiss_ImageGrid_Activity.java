@@ -41,6 +41,7 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
     public LinearLayout bannerContainer;
     public AdView bannerAd;
     public AlertDialog adLoadingDialog;
+    public Handler handler = new Handler();
 
     public InterstitialAd interstitialAd;
 
@@ -122,7 +123,7 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
                         showAdDialog();
                         // The dialog is dismissed, the editor started and this screen finished
                         // before the interstitial is shown, all inside the same delayed run.
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 adLoadingDialog.dismiss();
@@ -158,7 +159,8 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Both ads are released before the superclass tears the activity down. Either may be null
-        // if its load method never ran.
+        // if its load method never ran. A pending ad wait is dropped with the screen.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }

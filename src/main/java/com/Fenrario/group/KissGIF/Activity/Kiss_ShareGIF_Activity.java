@@ -60,6 +60,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
     public int position;
     public LinearLayout bannerLayout;
     public AlertDialog loadingDialog;
+    public Handler handler = new Handler();
     public int currentPage;
     public AdView bannerAd;
     public InterstitialAd interstitialAd;
@@ -85,7 +86,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
                 saveImage();
             } else {
                 showLoadingDialog();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // loadingDialog is the one showLoadingDialog just created; each call
@@ -324,7 +325,8 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Null checks are needed because either ad may never have been created; both are released
-        // before super.onDestroy().
+        // before super.onDestroy(), with a pending download wait and the star animation.
+        handler.removeCallbacksAndMessages(null);
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -423,8 +425,8 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
             }
             FileOutputStream f = new FileOutputStream(savedFile);
             f.write(bout.toByteArray());
-            // The toast appears only if the write did not throw. Any exception is only printed,
-            // and the user sees nothing.
+            // The toast appears only if the write did not throw. On an exception no file is kept
+            // for sharing and the user is told.
             Toast.makeText(this, "Save Sucessfully", Toast.LENGTH_SHORT).show();
             f.flush();
             f.close();
@@ -432,6 +434,8 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile = null;
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -532,14 +536,15 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
 
     /**
      * First run after 500 ms, then the Runnable re-posts itself every 2000 ms for as long as the
-     * handler's looper runs.
+     * dialog shows.
      */
     public final void startStarAnimation(final Dialog dialog) {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                Kiss_ShareGIF_Activity.this.animateStars(dialog);
-                handler.postDelayed(this, 2000);
+                if (dialog.isShowing()) {
+                    Kiss_ShareGIF_Activity.this.animateStars(dialog);
+                    handler.postDelayed(this, 2000);
+                }
             }
         }, 500);
     }
