@@ -16,30 +16,16 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import unnamed.fj;
-
 public class StickerView extends FrameLayout {
 
-    /** Sticker events; b is a tap on a sticker. */
-    public interface b {
-        void a(fj sticker);
-
-        void b(fj sticker);
-
-        void c(fj sticker);
-
-        void d(fj sticker);
-
-        void e(fj sticker);
-
-        void f(fj sticker);
-
-        void g(fj sticker);
+    /** Reports a tap on a sticker. */
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
     }
 
-    public ArrayList<fj> stickers = new ArrayList<>();
-    public fj current;
-    private b listener;
+    public ArrayList<Sticker> stickers = new ArrayList<>();
+    public Sticker current;
+    private OnStickerOperationListener listener;
     private boolean locked;
     private boolean constrained;
     private float downX, downY, lastX, lastY;
@@ -55,25 +41,25 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker on top, in the middle, and selects it. */
-    public void a(fj sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         invalidate();
     }
 
     /** Keeps stickers inside the view while they are dragged. */
-    public void a(boolean constrained) {
+    public void setConstrained(boolean constrained) {
         this.constrained = constrained;
     }
 
     /** Locked: no selection frame is drawn and touches pass through. */
-    public void b(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }
 
     /** Puts the sticker in the place of the selected one. */
-    public void d(fj sticker) {
+    public void replace(Sticker sticker) {
         if (current == null) {
             return;
         }
@@ -84,22 +70,22 @@ public class StickerView extends FrameLayout {
         invalidate();
     }
 
-    public void a(b listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    private float left(fj sticker) {
+    private float left(Sticker sticker) {
         return (getWidth() - sticker.getWidth()) / 2f + sticker.offsetX;
     }
 
-    private float top(fj sticker) {
+    private float top(Sticker sticker) {
         return (getHeight() - sticker.getHeight()) / 2f + sticker.offsetY;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (fj sticker : stickers) {
+        for (Sticker sticker : stickers) {
             canvas.save();
             canvas.translate(left(sticker), top(sticker));
             sticker.draw(canvas);
@@ -120,7 +106,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 current = null;
                 for (int i = stickers.size() - 1; i >= 0 && current == null; i--) {
-                    fj sticker = stickers.get(i);
+                    Sticker sticker = stickers.get(i);
                     if (x >= left(sticker) && x <= left(sticker) + sticker.getWidth()
                             && y >= top(sticker) && y <= top(sticker) + sticker.getHeight()) {
                         current = sticker;
@@ -145,7 +131,7 @@ public class StickerView extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (listener != null && Math.abs(x - downX) < touchSlop && Math.abs(y - downY) < touchSlop) {
-                    listener.b(current);
+                    listener.onStickerClicked(current);
                 }
                 return true;
             default:

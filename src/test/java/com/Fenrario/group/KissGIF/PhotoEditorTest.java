@@ -16,6 +16,8 @@ import com.Fenrario.group.KissGIF.Activity.Kiss_DisplayStatus_Activity;
 import com.Fenrario.group.KissGIF.Activity.Kiss_EditImage_Activity;
 import com.Fenrario.group.KissGIF.Activity.Kiss_GIFImage_Activity;
 import com.Fenrario.group.KissGIF.Activity.Kiss_ShareImage_Activity;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import unnamed.DrawableSticker;
 import unnamed.GifData;
-import unnamed.TextSticker;
 
 /** Job 10: the photo editor, reached from the quote screen through the photo grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class PhotoEditorTest {
         Kiss_EditImage_Activity editor = open();
         assertEquals(GifData.images[1], Ui.shown(editor.editImageView));
         TextSticker quote = (TextSticker) editor.quotesStickerView.stickers.get(0);
-        assertEquals(QuoteScreenTest.QUOTE, quote.h());
+        assertEquals(QuoteScreenTest.QUOTE, quote.getText());
         assertNotNull(quote.paint.getShader());
 
         editor.textIcon.performClick();
@@ -61,7 +61,7 @@ public class PhotoEditorTest {
         PictureEditorTest.click(editor.colorRecycler, 7);
         editor.doneLayout.performClick();
         TextSticker text = (TextSticker) editor.stickerView.stickers.get(0);
-        assertEquals("Hi", text.h());
+        assertEquals("Hi", text.getText());
 
         Ui.tap(editor.editLayout, editor.editLayout.getWidth() / 2f, editor.editLayout.getHeight() / 2f);
         assertEquals(View.VISIBLE, editor.textTabLayout.getVisibility());
@@ -72,8 +72,8 @@ public class PhotoEditorTest {
         editor.doneLayout.performClick();
         assertEquals(1, editor.stickerView.stickers.size());
         assertSame(text, editor.stickerView.stickers.get(0));
-        assertEquals("Hello", text.h());
-        assertEquals(0xFF1E88E5, text.i());
+        assertEquals("Hello", text.getText());
+        assertEquals(0xFF1E88E5, text.getTextColor());
     }
 
     @Test

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Fenrario.group.KissGIF.Activity.Kiss_ImageEdit_Activity;
 import com.Fenrario.group.KissGIF.Activity.Kiss_ImageStatus_Activity1;
 import com.Fenrario.group.KissGIF.Activity.Kiss_ShareImage_Activity;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-import unnamed.DrawableSticker;
 import unnamed.GifData;
-import unnamed.TextSticker;
 
 /** Job 6: the picture editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +64,9 @@ public class PictureEditorTest {
         assertEquals(View.GONE, editor.textTabLayout.getVisibility());
         assertEquals(1, editor.stickerView.stickers.size());
         TextSticker sticker = (TextSticker) editor.stickerView.stickers.get(0);
-        assertEquals("Hugs", sticker.h());
-        assertEquals(0xFFE53935, sticker.i());
-        assertTrue(fontFile(sticker.j()).endsWith("font/font_3.otf"));
+        assertEquals("Hugs", sticker.getText());
+        assertEquals(0xFFE53935, sticker.getTextColor());
+        assertTrue(fontFile(sticker.getTypeface()).endsWith("font/font_3.otf"));
     }
 
     @Test
@@ -120,7 +120,7 @@ public class PictureEditorTest {
         click(list.recyclerView, 4);
         shadowOf(editor).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         TextSticker quote = (TextSticker) editor.quotesStickerView.stickers.get(0);
-        assertEquals(list.quotes[4], quote.h());
+        assertEquals(list.quotes[4], quote.getText());
         assertNotNull(quote.paint.getShader());
     }
 

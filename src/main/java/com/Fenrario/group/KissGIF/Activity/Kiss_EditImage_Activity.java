@@ -41,7 +41,10 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,11 +59,8 @@ import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorPalette;
-import unnamed.DrawableSticker;
 import unnamed.FontAdapter;
 import unnamed.StickerAdapter;
-import unnamed.TextSticker;
-import unnamed.fj;
 
 /**
  * Editing screen that layers text and image stickers over a GIF or bitmap, saves the result as a
@@ -194,9 +194,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
         stickerRecycler.setAdapter(stickerAdapter);
 
         tabStickerView.setBackgroundColor(Color.WHITE);
-        tabStickerView.b(false);
+        tabStickerView.setLocked(false);
 
-        tabStickerView.a(true);
+        tabStickerView.setConstrained(true);
 
 
         colorLayout = findViewById(R.id.relColor);
@@ -244,33 +244,33 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                         // rather than duplicated.
                         pendingTextSticker = editingTextSticker;
                     }
-                    pendingTextSticker.a(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
-                    pendingTextSticker.a(textInput.getText().toString());
-                    pendingTextSticker.a(Layout.Alignment.ALIGN_CENTER);
+                    pendingTextSticker.setDrawable(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
+                    pendingTextSticker.setText(textInput.getText().toString());
+                    pendingTextSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
 
                     if (selectedTypeface != null) {
 
-                        pendingTextSticker.a(selectedTypeface);
+                        pendingTextSticker.setTypeface(selectedTypeface);
                     }
 
                     // Zero doubles as "no colour chosen", so any chosen colour whose int value is
                     // 0 also ends up black.
                     if (selectedTextColor != 0) {
-                        pendingTextSticker.a(selectedTextColor);
+                        pendingTextSticker.setTextColor(selectedTextColor);
                     } else {
 
-                        pendingTextSticker.a(Color.BLACK);
+                        pendingTextSticker.setTextColor(Color.BLACK);
                     }
-                    pendingTextSticker.k();
+                    pendingTextSticker.resizeText();
 
-                    // A new sticker is handed to stickerView.a. An edited one is the same object
-                    // already changed above, so it only goes through stickerView.d, and the flag
-                    // drops back to 0 so the next Done adds a new sticker.
+                    // A new sticker is handed to stickerView.addSticker. An edited one is the same
+                    // object already changed above, so it only goes through stickerView.replace,
+                    // and the flag drops back to 0 so the next Done adds a new sticker.
                     if (editingExisting == 0) {
-                        stickerView.a(pendingTextSticker);
+                        stickerView.addSticker(pendingTextSticker);
                     } else {
-                        stickerView.d(editingTextSticker);
+                        stickerView.replace(editingTextSticker);
                         editingExisting = 0;
                     }
 
@@ -300,14 +300,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
         });
 
         // Text stickers live in stickerView, so a tap on one reaches this listener there.
-        stickerView.a(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(fj sticker) {
-
-            }
-
-            @Override
-            public void b(fj sticker) {
+            public void onStickerClicked(Sticker sticker) {
 
                 // Only text stickers open the editor. Picking one loads its colour, text and
                 // typeface into the input, so pressing Done without changes writes the same values
@@ -319,9 +314,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                     textTabLayout.setVisibility(View.VISIBLE);
                     fontRecycler.setVisibility(View.VISIBLE);
                     colorLayout.setVisibility(View.GONE);
-                    selectedTextColor = editingTextSticker.i();
-                    String previoustext = editingTextSticker.h();
-                    selectedTypeface = editingTextSticker.j();
+                    selectedTextColor = editingTextSticker.getTextColor();
+                    String previoustext = editingTextSticker.getText();
+                    selectedTypeface = editingTextSticker.getTypeface();
                     textInput.setTextColor(selectedTextColor);
                     textInput.setText(previoustext);
                     textInput.setSelection(previoustext.toString().length());
@@ -329,30 +324,6 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                     textInput.setTypeface(selectedTypeface);
                 }
 
-
-            }
-                @Override
-            public void c(fj sticker){
-
-            }
-
-            @Override
-            public void d(fj sticker){
-
-            }
-
-            @Override
-            public void e(fj sticker){
-
-            }
-
-            @Override
-            public void f(fj sticker){
-
-            }
-
-            @Override
-            public void g(fj sticker) {
 
             }
         });
@@ -374,9 +345,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
 
         // The same three views get true here and false again in onResume, which brackets the
         // capture and the return from the share screen, or below when the save fails.
-        stickerView.b(true);
-        stickerViewSecondary.b(true);
-        quotesStickerView.b(true);
+        stickerView.setLocked(true);
+        stickerViewSecondary.setLocked(true);
+        quotesStickerView.setLocked(true);
 
         // The capture uses the layout's drawing cache, so it holds whatever the layout currently
         // shows, including all three sticker views.
@@ -418,9 +389,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
             outputStream.close();
         } catch (Exception e) {
             // Nothing was written: stay here, with the stickers movable again, and say so.
-            stickerView.b(false);
-            stickerViewSecondary.b(false);
-            quotesStickerView.b(false);
+            stickerView.setLocked(false);
+            stickerViewSecondary.setLocked(false);
+            quotesStickerView.setLocked(false);
             Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -504,7 +475,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
     public final void addBitmapSticker(int position) {
         Bitmap bitmap = stickerBitmaps.get(position);
         Drawable sticker = new BitmapDrawable(getResources(), bitmap);
-        tabStickerView.a(new DrawableSticker(sticker));
+        tabStickerView.addSticker(new DrawableSticker(sticker));
         stickerTabLayout.setVisibility(View.GONE);
     }
 
@@ -544,9 +515,9 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
 
     public void onResume() {
         super.onResume();
-        stickerViewSecondary.b(false);
-        stickerView.b(false);
-        quotesStickerView.b(false);
+        stickerViewSecondary.setLocked(false);
+        stickerView.setLocked(false);
+        quotesStickerView.setLocked(false);
     }
 
     /**
@@ -636,11 +607,11 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
         // this, so white and font/font_1.ttf are what get used.
         if (defaultTextColor == 0)
 
-            textSticker.a(Color.WHITE);
+            textSticker.setTextColor(Color.WHITE);
         else
-            textSticker.a(defaultTextColor);
+            textSticker.setTextColor(defaultTextColor);
 
-        textSticker.a(Kiss_DisplayStatus_Activity.gifText);
+        textSticker.setText(Kiss_DisplayStatus_Activity.gifText);
         // The gradient runs from (0,0) to (200,250) pixels with five evenly spaced colours because
         // positions is null. REPEAT cycles them again for text that spans beyond that box.
         gradientShader = new LinearGradient(0.0f, 0.0f, 200.0f, 250.0f, new int[]{
@@ -650,18 +621,18 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                 Color.parseColor("#478AEA"),
                 Color.parseColor("#8446CC"),}, null, Shader.TileMode.REPEAT);
 
-        textSticker.a(gradientShader);
+        textSticker.setShader(gradientShader);
         if (fontPath == null) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/font_1.ttf");
-            textSticker.a(typeface);
+            textSticker.setTypeface(typeface);
         } else {
             Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
-            textSticker.a(typeface);
+            textSticker.setTypeface(typeface);
         }
 
-        textSticker.a(Layout.Alignment.ALIGN_CENTER);
-        textSticker.k();
-        quotesStickerView.a(textSticker);
+        textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+        textSticker.resizeText();
+        quotesStickerView.addSticker(textSticker);
     }
 
     public void showAdDialog() {

@@ -40,7 +40,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,12 +58,10 @@ import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.ColorAdapter;
 import unnamed.ColorPalette;
-import unnamed.DrawableSticker;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
 import unnamed.StickerAdapter;
 import unnamed.StickerCategory;
-import unnamed.TextSticker;
 
 public class Kiss_ImageEdit_Activity extends BaseActivity implements FontAdapter.FontListener, ColorAdapter.ColorListener, StickerAdapter.StickerListener, CategoryAdapter.CategoryListener {
 
@@ -256,8 +256,8 @@ public Bitmap savedBitmap;
 
 
         stickerTabView.setBackgroundColor(Color.WHITE);
-        stickerTabView.b(false);
-        stickerTabView.a(true);
+        stickerTabView.setLocked(false);
+        stickerTabView.setConstrained(true);
 
         stickerTabLayout.setVisibility(View.GONE);
 
@@ -291,28 +291,28 @@ public Bitmap savedBitmap;
                         pendingTextSticker = editingTextSticker;
                     }
 
-                    pendingTextSticker.a(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
-                    pendingTextSticker.a(textInput.getText().toString());
-                    pendingTextSticker.a(Layout.Alignment.ALIGN_CENTER);
+                    pendingTextSticker.setDrawable(ContextCompat.getDrawable(activity, R.drawable.xml_sticker_background));
+                    pendingTextSticker.setText(textInput.getText().toString());
+                    pendingTextSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
                     if (selectedTypeface != null)
-                        pendingTextSticker.a(selectedTypeface);
+                        pendingTextSticker.setTypeface(selectedTypeface);
 
                     // A selectedTextColor of 0 means no colour was picked, so the sticker falls
                     // back to black. openTextEditor resets it to 0.
                     if (selectedTextColor != 0) {
-                        pendingTextSticker.a(selectedTextColor);
+                        pendingTextSticker.setTextColor(selectedTextColor);
                     } else {
-                        pendingTextSticker.a(Color.BLACK);
+                        pendingTextSticker.setTextColor(Color.BLACK);
                     }
 
-                    pendingTextSticker.k();
+                    pendingTextSticker.resizeText();
 
 
                     if (editTarget == 0) {
-                        stickerView.a(pendingTextSticker);
+                        stickerView.addSticker(pendingTextSticker);
                     } else {
-                        stickerView.d(editingTextSticker);
+                        stickerView.replace(editingTextSticker);
                         editTarget = 0;
                     }
                 }
@@ -366,10 +366,10 @@ public Bitmap savedBitmap;
 
 
     public void clicksave(View view) {
-        // These b(true) calls are undone by the b(false) calls in onResume, or below when the
-        // save fails.
-        stickerView.b(true);
-        stickerViewSecondary.b(true);
+        // These setLocked(true) calls are undone by the setLocked(false) calls in onResume, or
+        // below when the save fails.
+        stickerView.setLocked(true);
+        stickerViewSecondary.setLocked(true);
         editLayout.setDrawingCacheEnabled(true);
 
         // The cache is captured before the layout params are changed and the layout is
@@ -407,8 +407,8 @@ public Bitmap savedBitmap;
         }
         catch (Exception e) {
             // Nothing was written: stay here, with the stickers movable again, and say so.
-            stickerView.b(false);
-            stickerViewSecondary.b(false);
+            stickerView.setLocked(false);
+            stickerViewSecondary.setLocked(false);
             Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -476,7 +476,7 @@ public Bitmap savedBitmap;
         // after one sticker is added.
         Bitmap bitmap = stickerBitmaps.get(position);
         BitmapDrawable stickerDrawable = new BitmapDrawable(getResources(), bitmap);
-        stickerTabView.a(new DrawableSticker(stickerDrawable));
+        stickerTabView.addSticker(new DrawableSticker(stickerDrawable));
         stickerTabLayout.setVisibility(View.GONE);
     }
 
@@ -550,39 +550,39 @@ public Bitmap savedBitmap;
             // A colour value of 0 means "not set" here and falls back to white, so fully
             // transparent black can never be used.
             if (defaultTextColor == 0)
-                textSticker.a(Color.WHITE);
+                textSticker.setTextColor(Color.WHITE);
             else
-                textSticker.a(defaultTextColor);
+                textSticker.setTextColor(defaultTextColor);
 
 
             // The five colours are spread evenly along a diagonal from (0,0) to (200,250) px
             // because positions are null. REPEAT tiles the gradient beyond that span, so long text
             // cycles through the colours again.
             shader = new LinearGradient(0.0f, 0.0f, 200.0f, 250.0f, new int[]{Color.parseColor("#F97C3C"), Color.parseColor("#FDB54E"), Color.parseColor("#64B678"), Color.parseColor("#478AEA"), Color.parseColor("#8446CC")}, (float[]) null, Shader.TileMode.REPEAT);
-            textSticker.a(shader);
-            textSticker.a(mGoalName);
+            textSticker.setShader(shader);
+            textSticker.setText(mGoalName);
 
             // With no font path stored, the first entry of getFontList() (font/font_1.ttf) is
             // used.
             if (fontPath == null) {
                 Typeface type = Typeface.createFromAsset(getAssets(), "font/font_1.ttf");
-                textSticker.a(type);
+                textSticker.setTypeface(type);
             } else {
                 Typeface type = Typeface.createFromAsset(getAssets(), fontPath);
-                textSticker.a(type);
+                textSticker.setTypeface(type);
             }
 
-            textSticker.a(Layout.Alignment.ALIGN_CENTER);
+            textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
 
-            textSticker.k();
+            textSticker.resizeText();
 
             // Only editMode 100 replaces an existing sticker. Every other value, including the 1
             // set by the text icon, adds a new one.
             if (editMode == 100) {
-                quotesStickerView.d(textSticker);
+                quotesStickerView.replace(textSticker);
 
             } else {
-                quotesStickerView.a(textSticker);
+                quotesStickerView.addSticker(textSticker);
 
             }
 
@@ -611,9 +611,9 @@ public Bitmap savedBitmap;
     @Override
     public void onResume() {
         super.onResume();
-        // Undoes the b(true) calls made in clicksave when returning to this screen.
-        stickerViewSecondary.b(false);
-        stickerView.b(false);
+        // Undoes the setLocked(true) calls made in clicksave when returning to this screen.
+        stickerViewSecondary.setLocked(false);
+        stickerView.setLocked(false);
     }
 
 

@@ -2,11 +2,11 @@
  * Stand-in for the sticker type of the sticker view library (not served): something a
  * StickerView draws and moves. Its place is kept as the offset of its centre from the view's.
  */
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 
-public abstract class fj {
+public abstract class Sticker {
     public float offsetX;
     public float offsetY;
 

@@ -2,12 +2,12 @@
  * Stand-in for the sticker view library's picture sticker (not served): a drawable at its own
  * size.
  */
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-public class DrawableSticker extends fj {
+public class DrawableSticker extends Sticker {
     public Drawable drawable;
 
     public DrawableSticker(Drawable drawable) {

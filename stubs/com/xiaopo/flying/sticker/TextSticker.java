@@ -1,8 +1,8 @@
 /*
  * Stand-in for the sticker view library's text sticker (not served): text in a paint of its
- * own over a background, laid out by k() no wider than three quarters of the screen.
+ * own over a background, laid out by resizeText() no wider than three quarters of the screen.
  */
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,7 +13,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-public class TextSticker extends fj {
+public class TextSticker extends Sticker {
     public TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     public Drawable background;
     public String text = "";
@@ -29,44 +29,44 @@ public class TextSticker extends fj {
         maxWidth = context.getResources().getDisplayMetrics().widthPixels * 3 / 4;
     }
 
-    public void a(Drawable background) {
+    public void setDrawable(Drawable background) {
         this.background = background;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
-    public void a(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
     }
 
-    public void a(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(Shader shader) {
+    public void setShader(Shader shader) {
         paint.setShader(shader);
     }
 
-    public void k() {
+    public void resizeText() {
         int width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, paint));
         layout = new StaticLayout(text, paint, Math.max(1, Math.min(width, maxWidth)), alignment, 1f, 0f, false);
     }
 
-    public String h() {
+    public String getText() {
         return text;
     }
 
-    public int i() {
+    public int getTextColor() {
         return paint.getColor();
     }
 
-    public Typeface j() {
+    public Typeface getTypeface() {
         return paint.getTypeface();
     }
 
