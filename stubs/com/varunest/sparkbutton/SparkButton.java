@@ -1,6 +1,6 @@
 /*
- * Stand-in for the spark button library (not served): a star button whose b() plays its
- * animation, a short pulse.
+ * Stand-in for the spark button library (not served): a star button whose playAnimation()
+ * plays a short pulse.
  */
 package com.varunest.sparkbutton;
 
@@ -13,7 +13,7 @@ public class SparkButton extends ImageView {
         super(context, attrs);
     }
 
-    public void b() {
+    public void playAnimation() {
         setScaleX(0.6f);
         setScaleY(0.6f);
         animate().scaleX(1f).scaleY(1f).setDuration(400).start();

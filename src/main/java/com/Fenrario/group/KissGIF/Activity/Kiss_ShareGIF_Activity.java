@@ -519,7 +519,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
     }
 
     /**
-     * Disables the five stars so they cannot be tapped, then calls b() on each.
+     * Disables the five stars so they cannot be tapped, then plays each one's animation.
      */
     public void animateStars(Dialog dialog) {
         ((SparkButton) dialog.findViewById(R.id.star_button1)).setEnabled(false);
@@ -527,11 +527,11 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
         ((SparkButton) dialog.findViewById(R.id.star_button3)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button4)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button5)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button1)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button2)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button3)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button4)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button5)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button1)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button2)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button3)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button4)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button5)).playAnimation();
     }
 
     /**
