@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.GifData;
-
 /** Job 2: the GIF grid. */
 @RunWith(RobolectricTestRunner.class)
 public class GifGridTest {

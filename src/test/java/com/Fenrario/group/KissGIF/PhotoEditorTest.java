@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import unnamed.GifData;
-
 /** Job 10: the photo editor, reached from the quote screen through the photo grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {

@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import unnamed.GifData;
-
 /** Job 9: the photo grid, with a photo from the camera or the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {

@@ -30,8 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-import unnamed.GifData;
-
 /** Job 6: the picture editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureEditorTest {

@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.GifData;
-
 /** Job 5: the picture grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureGridTest {

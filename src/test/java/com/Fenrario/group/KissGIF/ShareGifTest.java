@@ -24,8 +24,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-import unnamed.GifData;
-
 /** Job 3: the GIF share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGifTest {

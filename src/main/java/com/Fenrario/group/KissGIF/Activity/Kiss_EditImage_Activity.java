@@ -33,7 +33,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Fenrario.group.KissGIF.AssetFont;
+import com.Fenrario.group.KissGIF.CategoryAdapter;
+import com.Fenrario.group.KissGIF.ColorAdapter;
+import com.Fenrario.group.KissGIF.ColorPalette;
+import com.Fenrario.group.KissGIF.FontAdapter;
 import com.Fenrario.group.KissGIF.R;
+import com.Fenrario.group.KissGIF.StickerAdapter;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -53,14 +59,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import lal.adhish.gifprogressbar.GifView;
-
-import unnamed.AssetFont;
-import unnamed.BaseActivity;
-import unnamed.CategoryAdapter;
-import unnamed.ColorAdapter;
-import unnamed.ColorPalette;
-import unnamed.FontAdapter;
-import unnamed.StickerAdapter;
 
 /**
  * Editing screen that layers text and image stickers over a GIF or bitmap, saves the result as a

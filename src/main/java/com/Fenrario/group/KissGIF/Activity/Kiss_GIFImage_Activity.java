@@ -24,6 +24,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Fenrario.group.KissGIF.GifData;
+import com.Fenrario.group.KissGIF.GifImageAdapter;
+import com.Fenrario.group.KissGIF.OnItemClickListener;
 import com.Fenrario.group.KissGIF.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -37,11 +40,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.io.File;
 
 import lal.adhish.gifprogressbar.GifView;
-
-import unnamed.BaseActivity;
-import unnamed.GifData;
-import unnamed.GifImageAdapter;
-import unnamed.OnItemClickListener;
 
 /**
  * Grid of GIF images. Tapping one opens Kiss_EditImage_Activity, sometimes after an interstitial

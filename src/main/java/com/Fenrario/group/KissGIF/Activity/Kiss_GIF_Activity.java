@@ -17,6 +17,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Fenrario.group.KissGIF.GifAdapter;
+import com.Fenrario.group.KissGIF.GifData;
+import com.Fenrario.group.KissGIF.OnItemClickListener;
 import com.Fenrario.group.KissGIF.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -27,11 +30,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import lal.adhish.gifprogressbar.GifView;
-
-import unnamed.BaseActivity;
-import unnamed.GifAdapter;
-import unnamed.GifData;
-import unnamed.OnItemClickListener;
 
 /**
  * Grid of GIF frames. Tapping one opens Kiss_ShareGIF_Activity with the frame and its position,

@@ -32,7 +32,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Fenrario.group.KissGIF.AssetFont;
+import com.Fenrario.group.KissGIF.CategoryAdapter;
+import com.Fenrario.group.KissGIF.ColorAdapter;
+import com.Fenrario.group.KissGIF.ColorPalette;
+import com.Fenrario.group.KissGIF.FontAdapter;
+import com.Fenrario.group.KissGIF.FontItem;
 import com.Fenrario.group.KissGIF.R;
+import com.Fenrario.group.KissGIF.StickerAdapter;
+import com.Fenrario.group.KissGIF.StickerCategory;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -52,16 +60,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import lal.adhish.gifprogressbar.GifView;
-
-import unnamed.AssetFont;
-import unnamed.BaseActivity;
-import unnamed.CategoryAdapter;
-import unnamed.ColorAdapter;
-import unnamed.ColorPalette;
-import unnamed.FontAdapter;
-import unnamed.FontItem;
-import unnamed.StickerAdapter;
-import unnamed.StickerCategory;
 
 public class Kiss_ImageEdit_Activity extends BaseActivity implements FontAdapter.FontListener, ColorAdapter.ColorListener, StickerAdapter.StickerListener, CategoryAdapter.CategoryListener {
 

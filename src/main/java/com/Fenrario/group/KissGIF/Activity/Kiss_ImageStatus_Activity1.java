@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Fenrario.group.KissGIF.R;
 
-import unnamed.BaseActivity;
-
 public class Kiss_ImageStatus_Activity1 extends BaseActivity {
 
     /**

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.Fenrario.group.KissGIF.R;
 
-import unnamed.BaseActivity;
-
 /**
  * The launcher: opens the GIF grid, the picture grid, or the quote list, whose picked quote is
  * then shown on the quote screen.

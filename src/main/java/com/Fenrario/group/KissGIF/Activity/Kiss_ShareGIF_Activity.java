@@ -24,6 +24,8 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.Fenrario.group.KissGIF.GifData;
+import com.Fenrario.group.KissGIF.GifPagerAdapter;
 import com.Fenrario.group.KissGIF.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,10 +45,6 @@ import java.io.InputStream;
 import lal.adhish.gifprogressbar.GifView;
 
 import pl.droidsonroids.gif.GifImageView;
-
-import unnamed.BaseActivity;
-import unnamed.GifData;
-import unnamed.GifPagerAdapter;
 
 /**
  * Shows the frame passed in "frameimg", pages through GifData.gifResIds, copies the current GIF to

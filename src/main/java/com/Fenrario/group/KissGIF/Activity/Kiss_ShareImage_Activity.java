@@ -12,8 +12,6 @@ import com.Fenrario.group.KissGIF.R;
 
 import java.io.File;
 
-import unnamed.BaseActivity;
-
 /**
  * Shows the picture saved at "imgloc" and shares that file.
  */

@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 /**
  * The name of a font file in the assets.

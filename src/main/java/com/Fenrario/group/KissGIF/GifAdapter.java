@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.Fenrario.group.KissGIF.R;
 
 /**
  * One picture per cell. Taps are handled by the grid's touch listener, not here.

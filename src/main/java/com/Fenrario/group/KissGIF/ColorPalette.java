@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 /**
  * The text colours offered in the colour grid. None is 0, which the editors read as "no colour".

@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.Fenrario.group.KissGIF.R;
 
 /**
  * One cell per colour of the palette; a tap reports the colour value itself.

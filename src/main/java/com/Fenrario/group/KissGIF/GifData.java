@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.Fenrario.group.KissGIF.R;
+package com.Fenrario.group.KissGIF;
 
 /**
  * The pictures the grids show. frames[i] is the still frame of the GIF gifResIds[i].

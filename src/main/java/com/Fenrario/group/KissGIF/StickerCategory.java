@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 /**
  * A sticker category: its name, which is also its assets folder, and its icon.

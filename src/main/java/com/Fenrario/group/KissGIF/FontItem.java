@@ -1,4 +1,4 @@
-package unnamed;
+package com.Fenrario.group.KissGIF;
 
 /**
  * A font of the text panel: its shown name and its file under assets/font/.
