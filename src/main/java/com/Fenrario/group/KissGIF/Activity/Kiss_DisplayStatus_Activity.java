@@ -50,21 +50,6 @@ public class Kiss_DisplayStatus_Activity extends Activity {
     public Handler mHandler = new Handler();
 
     /**
-     * Static accessors let the inner listeners reach this activity's fields.
-     */
-    public static String getStatusText(Kiss_DisplayStatus_Activity activity) {
-        return activity.statusText;
-    }
-
-    public static void copyText(Kiss_DisplayStatus_Activity activity) {
-        activity.copyToClipboard();
-    }
-
-    public static InterstitialAd getInterstitialAd(Kiss_DisplayStatus_Activity activity) {
-        return activity.interstitialAd;
-    }
-
-    /**
      * Called on every onCreate regardless of connectivity. Each call replaces interstitialAd with
      * a new instance.
      */
@@ -80,13 +65,12 @@ public class Kiss_DisplayStatus_Activity extends Activity {
             public void onInterstitialDismissed(Ad ad) {
                 // An interstitial can be shown once per load, so it is reloaded on dismissal to
                 // have one ready for the next tap.
-                getInterstitialAd(Kiss_DisplayStatus_Activity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                String str = "Interstitial Error:: ";
-                Log.e(str, adError.getErrorMessage() + " " + adError.getErrorCode());
+                Log.e("Interstitial Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
             }
 
             @Override
@@ -250,7 +234,7 @@ public class Kiss_DisplayStatus_Activity extends Activity {
 
         @Override
         public void onClick(View view) {
-            copyText(activity);
+            activity.copyToClipboard();
         }
     }
 
@@ -267,8 +251,8 @@ public class Kiss_DisplayStatus_Activity extends Activity {
             // before starting the GIF screen, then finishes this screen. The dialog and delay are
             // used only when an interstitial exists, is loaded and is not invalidated; otherwise
             // navigation is immediate.
-            if (getInterstitialAd(Kiss_DisplayStatus_Activity.this) != null && getInterstitialAd(Kiss_DisplayStatus_Activity.this).isAdLoaded()) {
-                if (getInterstitialAd(Kiss_DisplayStatus_Activity.this).isAdInvalidated()) {
+            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                if (interstitialAd.isAdInvalidated()) {
                     Intent intent = new Intent(activity.getApplicationContext(), Kiss_GIFImage_Activity.class);
                     gifText = textView.getText().toString();
                     intent.putExtra("dir", "10");
@@ -287,7 +271,7 @@ public class Kiss_DisplayStatus_Activity extends Activity {
                             intent.putExtra("dir", "10");
                             activity.startActivity(intent);
                             finish();
-                            getInterstitialAd(Kiss_DisplayStatus_Activity.this).show();
+                            interstitialAd.show();
 
                         }
                     }, 3000);
@@ -311,7 +295,7 @@ public class Kiss_DisplayStatus_Activity extends Activity {
         public void onClick(View view) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, getStatusText(Kiss_DisplayStatus_Activity.this));
+            sendIntent.putExtra(Intent.EXTRA_TEXT, statusText);
             sendIntent.setType("text/plain");
             // The chooser is always shown, even when only one app can handle text/plain.
             startActivity(Intent.createChooser(sendIntent, "Share via"));
@@ -338,8 +322,7 @@ public class Kiss_DisplayStatus_Activity extends Activity {
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                String str = "Banner Error:: ";
-                Log.e(str, adError.getErrorMessage() + " " + adError.getErrorCode());
+                Log.e("Banner Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());
             }
 
             @Override

@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Fenrario.group.KissGIF.AssetFont;
 import com.Fenrario.group.KissGIF.CategoryAdapter;
 import com.Fenrario.group.KissGIF.ColorAdapter;
 import com.Fenrario.group.KissGIF.ColorPalette;
@@ -108,13 +107,6 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
     public TextSticker editingTextSticker;
 
     public Kiss_EditImage_Activity(){
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
         activity = Kiss_EditImage_Activity.this;
     }
 
@@ -131,18 +123,6 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
         }
 
         loadInterstitialAd();
-
-        AssetFont fn0 = new AssetFont("fn0.ttf");
-        AssetFont fn1 = new AssetFont("fn1.ttf");
-        AssetFont fn2 = new AssetFont("fn2.ttf");
-        AssetFont fn3 = new AssetFont("fn3.ttf");
-        AssetFont fn4 = new AssetFont("fn4.ttf");
-        AssetFont fn6 = new AssetFont("fn6.ttf");
-        AssetFont fn7 = new AssetFont("fn7.ttf");
-        AssetFont fn8 = new AssetFont("fn8.ttf");
-        AssetFont fn5 = new AssetFont("fn5.ttf");
-        AssetFont fn9 = new AssetFont("fn9.ttf");
-        AssetFont fn10 = new AssetFont("fn10.ttf");
 
 
         stickerView = findViewById(R.id.sticker_view);
@@ -317,7 +297,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                     selectedTypeface = editingTextSticker.getTypeface();
                     textInput.setTextColor(selectedTextColor);
                     textInput.setText(previoustext);
-                    textInput.setSelection(previoustext.toString().length());
+                    textInput.setSelection(previoustext.length());
 
                     textInput.setTypeface(selectedTypeface);
                 }
@@ -394,8 +374,6 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
             return;
         }
 
-        String img = imageFile.getAbsolutePath();
-
         // Three paths. With no loaded ad, or an invalidated one, the share screen opens at once.
         // Otherwise a blocking dialog shows for 3000 ms (3 s), then the share screen starts and
         // the ad is shown.
@@ -415,7 +393,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
                         Intent i = new Intent(Kiss_EditImage_Activity.this, Kiss_ShareImage_Activity.class);
                         i.putExtra("imgloc", imageFile.getAbsolutePath());
                         startActivity(i);
-                        getInterstitialAd(Kiss_EditImage_Activity.this).show();  // Show ad after dialog
+                        interstitialAd.show();  // Show ad after dialog
                     }
                 }, 3000);
 
@@ -571,7 +549,7 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
             public void onInterstitialDismissed(Ad ad) {
                 // Loads a fresh ad once one is closed, so a later save can pass the isAdLoaded
                 // check again.
-                getInterstitialAd(Kiss_EditImage_Activity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -655,14 +633,6 @@ public class Kiss_EditImage_Activity extends BaseActivity implements FontAdapter
         adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         adDialog.setCancelable(false);  // Prevent dismissing by back button
         adDialog.show();
-    }
-
-    /**
-     * Static accessor used from the anonymous listener and runnable to reach this screen's
-     * interstitial.
-     */
-    public static InterstitialAd getInterstitialAd(Kiss_EditImage_Activity editActivity) {
-        return editActivity.interstitialAd;
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -37,8 +36,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.io.File;
-
 import lal.adhish.gifprogressbar.GifView;
 
 /**
@@ -65,14 +62,6 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
     public InterstitialAd interstitialAd;
     public AlertDialog adDialog;
     public Handler handler = new Handler();
-
-    /**
-     * Returns the field as it is. It is null until loadInterstitialAd runs, so callers null-check
-     * first.
-     */
-    public static InterstitialAd getInterstitialAd(Kiss_GIFImage_Activity kiss_gifImage) {
-        return kiss_gifImage.interstitialAd;
-    }
 
     /**
      * True while the active network is connected or still connecting. It is checked only once, in
@@ -107,11 +96,10 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                 case 101:
 
                     try {
-                        Uri r0 = data.getData();
+                        Uri uri = data.getData();
                         try {
                             try {
-                                Bitmap bitmap2 = MediaStore.Images.Media.getBitmap(getContentResolver(), r0);
-                                bitmap = bitmap2;
+                                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                                 int width = defaultDisplay.getWidth();
                                 int height = defaultDisplay.getHeight();
@@ -122,11 +110,9 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                                 // 1920-high display gives 960x1920, and 2000x1000 on a 1080-wide
                                 // display gives 1080x540. Square images take the width branch.
                                 if (bitmap.getHeight() > bitmap.getWidth()) {
-                                    bitmap2 = bitmap;
-                                    bitmap = Bitmap.createScaledBitmap(bitmap2, (height * bitmap.getWidth()) / bitmap.getHeight(), height, false);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap, (height * bitmap.getWidth()) / bitmap.getHeight(), height, false);
                                 } else {
-                                    bitmap2 = bitmap;
-                                    bitmap = Bitmap.createScaledBitmap(bitmap2, width, (width * bitmap.getHeight()) / bitmap.getWidth(), false);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap, width, (width * bitmap.getHeight()) / bitmap.getWidth(), false);
                                 }
                                 try {
                                     if (bitmap != null) {
@@ -177,16 +163,10 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
         findViewById(R.id.backimg).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
-                Kiss_GIFImage_Activity GIFImageActivity = Kiss_GIFImage_Activity.this;
-                GIFImageActivity.finish();
-                GIFImageActivity.moveTaskToBack(true);
+                finish();
+                moveTaskToBack(true);
             }
         });
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
-        } else {
-            new File(getFilesDir(), "temp_photo.jpg");
-        }
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
         recyclerView = (RecyclerView) findViewById(R.id.recycleimage);
@@ -206,8 +186,8 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                 // There are three paths. If no ad is loaded, go straight on. If the loaded ad is
                 // invalidated, it is skipped. Otherwise a blocking dialog shows for 3000 ms before
                 // navigating and showing the ad.
-                if ((getInterstitialAd(Kiss_GIFImage_Activity.this) != null && getInterstitialAd(Kiss_GIFImage_Activity.this).isAdLoaded())) {
-                    if (getInterstitialAd(Kiss_GIFImage_Activity.this).isAdInvalidated()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    if (interstitialAd.isAdInvalidated()) {
                         Intent intent = new Intent(view.getContext(), Kiss_EditImage_Activity.class);
                         intent.putExtra("gifimage", GifData.images[position]);
                         view.getContext().startActivity(intent);
@@ -222,7 +202,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                                 intent.putExtra("gifimage", GifData.images[position]);
                                 view.getContext().startActivity(intent);
                                 finish();
-                                getInterstitialAd(Kiss_GIFImage_Activity.this).show();
+                                interstitialAd.show();
                             }
                         }, 3000L);
                     }
@@ -249,7 +229,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
                 final CharSequence[] items = {"Take Photo", "Choose from Gallery", "Cancel"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(Kiss_GIFImage_Activity.this);
                 builder.setTitle("Add Photo!");
-                builder.setItems((CharSequence[]) items, new DialogInterface.OnClickListener() {
+                builder.setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         dialog.dismiss();
                         switch (item) {
@@ -335,7 +315,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Reloads after each dismissal so the next tap can show a fresh ad.
-                getInterstitialAd(Kiss_GIFImage_Activity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -394,9 +374,6 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
         public OnItemClickListener onItemClickListener;
 
         class GestureListener extends GestureDetector.SimpleOnGestureListener {
-            GestureListener() {
-            }
-
             @Override
             public boolean onSingleTapUp(MotionEvent motionEvent) {
                 // Returning true is what lets gestureDetector.onTouchEvent report a completed tap
@@ -425,7 +402,7 @@ public class Kiss_GIFImage_Activity extends BaseActivity {
             View childView = view.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // A click fires only when a child lies under the touch, a listener exists and the
             // detector has just seen a single tap up.
-            if (!(childView == null || onItemClickListener == null || !gestureDetector.onTouchEvent(motionEvent))) {
+            if (childView != null && onItemClickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
                 onItemClickListener.onItemClick(childView, view.getChildAdapterPosition(childView));
 
             }

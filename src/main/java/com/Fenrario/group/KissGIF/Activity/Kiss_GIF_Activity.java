@@ -50,13 +50,6 @@ public class Kiss_GIF_Activity extends BaseActivity {
     public InterstitialAd interstitialAd;
 
     /**
-     * Returns the field as it is. It is null until loadInterstitialAd runs.
-     */
-    public static InterstitialAd getInterstitialAd(Kiss_GIF_Activity kiss_gif_activity) {
-        return kiss_gif_activity.interstitialAd;
-    }
-
-    /**
      * True while the active network is connected or still connecting. It is read once, in
      * onCreate.
      */
@@ -91,9 +84,8 @@ public class Kiss_GIF_Activity extends BaseActivity {
             public void onClick(View view) {
                 // Finishes this screen and sends the whole task to the background instead of
                 // showing a previous screen.
-                Kiss_GIF_Activity kiss_gif_activity= Kiss_GIF_Activity.this;
-                kiss_gif_activity.finish();
-                kiss_gif_activity.moveTaskToBack(true);
+                finish();
+                moveTaskToBack(true);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recycle);
@@ -111,10 +103,10 @@ public class Kiss_GIF_Activity extends BaseActivity {
                 // If no ad is loaded, navigate directly. An invalidated ad is skipped. Otherwise a
                 // non-cancelable dialog shows for 3000 ms, then the next screen opens and the ad
                 // is shown.
-                if ((getInterstitialAd(Kiss_GIF_Activity.this) != null && getInterstitialAd(Kiss_GIF_Activity.this).isAdLoaded())) {
-                    if (getInterstitialAd(Kiss_GIF_Activity.this).isAdInvalidated()) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                    if (interstitialAd.isAdInvalidated()) {
                         Intent intent = new Intent(view.getContext(), Kiss_ShareGIF_Activity.class);
-                        intent.putExtra("frameimg", GifData.frames[+position]);
+                        intent.putExtra("frameimg", GifData.frames[position]);
                         // The position is sent alongside the frame itself.
                         intent.putExtra("pos", position);
                         view.getContext().startActivity(intent);
@@ -126,17 +118,17 @@ public class Kiss_GIF_Activity extends BaseActivity {
                                 // Dismisses the dialog most recently stored by showAdDialog.
                                 adDialog.dismiss();
                                 Intent intent = new Intent(view.getContext(), Kiss_ShareGIF_Activity.class);
-                                intent.putExtra("frameimg", GifData.frames[+position]);
+                                intent.putExtra("frameimg", GifData.frames[position]);
                                 intent.putExtra("pos", position);
                                 view.getContext().startActivity(intent);
                                 finish();
-                                getInterstitialAd(Kiss_GIF_Activity.this).show();
+                                interstitialAd.show();
                             }
                         }, 3000L);
                     }
                 } else {
                     Intent intent = new Intent(view.getContext(), Kiss_ShareGIF_Activity.class);
-                    intent.putExtra("frameimg", GifData.frames[+position]);
+                    intent.putExtra("frameimg", GifData.frames[position]);
                     intent.putExtra("pos", position);
                     view.getContext().startActivity(intent);
                     finish();
@@ -215,7 +207,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Reloads after each dismissal so a later tap can show another ad.
-                getInterstitialAd(Kiss_GIF_Activity.this).loadAd();
+                interstitialAd.loadAd();
             }
 
             @Override
@@ -280,9 +272,6 @@ public class Kiss_GIF_Activity extends BaseActivity {
                 return true;
             }
 
-            GestureListener() {
-            }
-
             @Override
             public void onLongPress(MotionEvent e) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
@@ -302,7 +291,7 @@ public class Kiss_GIF_Activity extends BaseActivity {
             View childView = view.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // Fires only when a child is under the touch, a listener is set and the detector
             // reports a single tap up.
-            if (!(childView == null || listener == null || !gestureDetector.onTouchEvent(motionEvent))) {
+            if (childView != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
                 listener.onItemClick(childView, view.getChildAdapterPosition(childView));
 
             }

@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.Fenrario.group.KissGIF.AssetFont;
 import com.Fenrario.group.KissGIF.CategoryAdapter;
 import com.Fenrario.group.KissGIF.ColorAdapter;
 import com.Fenrario.group.KissGIF.ColorPalette;
@@ -159,19 +158,11 @@ public Bitmap savedBitmap;
     public int selectedTextColor = 0;
     public int editTarget = 0;
 
-    /**
-     * A static accessor, used from the anonymous classes to reach the interstitial field.
-     */
-    public static InterstitialAd getInterstitialAd(Kiss_ImageEdit_Activity activity) {
-        return activity.interstitialAd;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit_);
-        Activity activity = Kiss_ImageEdit_Activity.this;
         bannerad_layout = (LinearLayout) findViewById(R.id.baannnerbottom);
 
 
@@ -184,19 +175,6 @@ public Bitmap savedBitmap;
             bannerad_layout.setVisibility(View.GONE);
         }
         loadInterstitialAd();
-        AssetFont[] typeface = {
-                new AssetFont("fn0.ttf"),
-                new AssetFont("fn1.ttf"),
-                new AssetFont("fn2.ttf"),
-                new AssetFont("fn3.ttf"),
-                new AssetFont("fn4.ttf"),
-                new AssetFont("fn6.ttf"),
-                new AssetFont("fn7.ttf"),
-                new AssetFont("fn8.ttf"),
-                new AssetFont("fn5.ttf"),
-                new AssetFont("fn9.ttf"),
-                new AssetFont("fn10.ttf")
-        };
 
 
         stickerView = findViewById(R.id.sticker_view);
@@ -343,7 +321,7 @@ public Bitmap savedBitmap;
             public void onClick(View v) {
                 Intent intent = new Intent(Kiss_ImageEdit_Activity.this, Kiss_ImageStatus_Activity1.class);
                 // Request code 102 must match the check in onActivityResult.
-                startActivityForResult(intent, 100 + 2);
+                startActivityForResult(intent, 102);
             }
         });
 
@@ -410,7 +388,6 @@ public Bitmap savedBitmap;
             Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        final String str  = file.getAbsolutePath();
 
 
         // Three paths lead to the share screen, each passing the saved file path as "imgloc". A
@@ -443,7 +420,7 @@ public Bitmap savedBitmap;
                         startActivity(intent);
                         finish();
 
-                        getInterstitialAd(Kiss_ImageEdit_Activity.this).show();
+                        interstitialAd.show();
                     }
                 }, 3000);
 
@@ -538,7 +515,7 @@ public Bitmap savedBitmap;
         super.onActivityResult(requestCode, resultCode, data);
         // A resultCode of -1 is Activity.RESULT_OK. A cancelled result or a missing Intent adds
         // nothing.
-        if (requestCode == 100 + 2 && resultCode == -1 && data != null) {
+        if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
             String mGoalName = data.getStringExtra("str");
             Log.d("#returntext", mGoalName);
 
@@ -556,7 +533,7 @@ public Bitmap savedBitmap;
             // The five colours are spread evenly along a diagonal from (0,0) to (200,250) px
             // because positions are null. REPEAT tiles the gradient beyond that span, so long text
             // cycles through the colours again.
-            shader = new LinearGradient(0.0f, 0.0f, 200.0f, 250.0f, new int[]{Color.parseColor("#F97C3C"), Color.parseColor("#FDB54E"), Color.parseColor("#64B678"), Color.parseColor("#478AEA"), Color.parseColor("#8446CC")}, (float[]) null, Shader.TileMode.REPEAT);
+            shader = new LinearGradient(0.0f, 0.0f, 200.0f, 250.0f, new int[]{Color.parseColor("#F97C3C"), Color.parseColor("#FDB54E"), Color.parseColor("#64B678"), Color.parseColor("#478AEA"), Color.parseColor("#8446CC")}, null, Shader.TileMode.REPEAT);
             textSticker.setShader(shader);
             textSticker.setText(mGoalName);
 
@@ -683,7 +660,7 @@ public Bitmap savedBitmap;
 
                 // Reloads after each dismissal so a later save in this activity can find a loaded
                 // ad again.
-                getInterstitialAd(Kiss_ImageEdit_Activity.this).loadAd();
+                interstitialAd.loadAd();
 
             }
         };

@@ -91,12 +91,11 @@ public class Kiss_ImageGrid_Activity extends BaseActivity {
         recycleview.setHasFixedSize(true);
         recycleview.setLayoutManager(new GridLayoutManager(this, 2));
         recycleview.setAdapter(gifAdapter);
-        RecyclerView recyclerView = recycleview;
 
 
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new OnItemClickListener() {
+        recycleview.addOnItemTouchListener(new RecyclerItemClickListener(this, recycleview, new OnItemClickListener() {
 
 
 

@@ -76,7 +76,7 @@ public class Kiss_ImageStatus_Activity1 extends BaseActivity {
                     intent.putExtra("str", Kiss_ImageStatus_Activity1.selectedQuote);
                     // Result code -1 is RESULT_OK. The caller reads the chosen quote from the
                     // "str" extra, and this screen closes immediately.
-                    Kiss_ImageStatus_Activity1.this.setResult(-1, intent);
+                    Kiss_ImageStatus_Activity1.this.setResult(RESULT_OK, intent);
                     Kiss_ImageStatus_Activity1.this.finish();
                 }
             });

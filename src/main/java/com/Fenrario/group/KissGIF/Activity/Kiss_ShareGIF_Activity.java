@@ -67,10 +67,6 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
     public int settledPage = 0;
     public int selectedPage = 0;
 
-    public Kiss_ShareGIF_Activity() {
-        String[] list_of_images = {"image1", "image2", "image3", "image4"};
-    }
-
     public void clickback(View view) {
         finish();
     }
@@ -479,12 +475,10 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        double yInches = displaymetrics.heightPixels;
-        double xInches = displaymetrics.widthPixels;
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        // The factor of 1.0 sizes the window to the display's full pixel width and height.
-        dialog.getWindow().setLayout(((int) (xInches * 1.0)), ((int) (yInches * 1.0)));
+        // The window takes the display's full pixel width and height.
+        dialog.getWindow().setLayout(displaymetrics.widthPixels, displaymetrics.heightPixels);
         dialog.setContentView(R.layout.dialog_rate);
         startStarAnimation(dialog);
         TextView btnrate = (TextView) dialog.findViewById(R.id.rate);
@@ -493,7 +487,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
         btnrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Kiss_ShareGIF_Activity.this.rateApp(Kiss_ShareGIF_Activity.this);
+                rateApp(Kiss_ShareGIF_Activity.this);
                 dialog.dismiss();
             }
         });
@@ -540,7 +534,7 @@ public class Kiss_ShareGIF_Activity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 if (dialog.isShowing()) {
-                    Kiss_ShareGIF_Activity.this.animateStars(dialog);
+                    animateStars(dialog);
                     handler.postDelayed(this, 2000);
                 }
             }
