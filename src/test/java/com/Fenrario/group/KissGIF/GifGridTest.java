@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the GIF grid. */
+/** The GIF grid. */
 @RunWith(RobolectricTestRunner.class)
 public class GifGridTest {
 

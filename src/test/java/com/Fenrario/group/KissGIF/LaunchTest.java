@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the host starts the app and its launcher, which reaches the grids and the quote flow. */
+/** The host starts the app and its launcher, which reaches the grids and the quote flow. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

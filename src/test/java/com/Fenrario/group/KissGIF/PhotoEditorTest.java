@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 10: the photo editor, reached from the quote screen through the photo grid. */
+/** The photo editor, reached from the quote screen through the photo grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorTest {
 

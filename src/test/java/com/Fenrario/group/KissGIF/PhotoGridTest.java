@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 9: the photo grid, with a photo from the camera or the gallery. */
+/** The photo grid, with a photo from the camera or the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoGridTest {
 

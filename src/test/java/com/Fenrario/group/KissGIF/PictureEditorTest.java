@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Job 6: the picture editor. */
+/** The picture editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureEditorTest {
 

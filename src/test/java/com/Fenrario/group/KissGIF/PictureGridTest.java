@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the picture grid. */
+/** The picture grid. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureGridTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the quote list returns the tapped quote. */
+/** The quote list returns the tapped quote. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteListTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the quote screen. */
+/** The quote screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteScreenTest {
     static final String QUOTE = "Love is a little word; we make it big.";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 4: the rate dialog of the GIF share screen. */
+/** The rate dialog of the GIF share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
     static final int[] STARS = {R.id.star_button1, R.id.star_button2, R.id.star_button3, R.id.star_button4, R.id.star_button5};

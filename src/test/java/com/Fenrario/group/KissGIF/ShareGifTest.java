@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 3: the GIF share screen. */
+/** The GIF share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGifTest {
 

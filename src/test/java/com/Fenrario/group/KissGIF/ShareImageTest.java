@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 
-/** Job 11: the share-picture screen shows the saved picture and shares that file. */
+/** The share-picture screen shows the saved picture and shares that file. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareImageTest {
 
